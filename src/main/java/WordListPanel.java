@@ -80,7 +80,7 @@ class WordListPanel {
 		if (foundCount >= WordSearchScreen.words.size()) {
 			complete = true;
 		}
-		scrollText = Strings.wordsFoundLabel + foundCount + "/" + WordSearchScreen.words.size(); 
+		scrollText = Strings.FOUND + foundCount + "/" + WordSearchScreen.words.size(); 
 		int strWidth = font.stringWidth(scrollText);
 		TextUtil.drawText(g, scrollText, (WordSearchCanvas.board.screenWidth - strWidth) / 2, top + 3);
     }

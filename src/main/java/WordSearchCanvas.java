@@ -72,7 +72,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 	public static int canvasWidth = 0;
 	public static int canvasHeight = 0;
 	public static WordSearchScreen board = null;
-	public WordList wordList = null;
+	public WordListLoader wordList = null;
 	public String[] words = null;
 	int stateTicks = 0;
 	Image softkey = null;
@@ -110,12 +110,12 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 		g.drawRect(0,10-10,canvasWidth-1,20);
 		g.setColor(41,132,206);
 		g.fillRect(1,11-10,canvasWidth-2,21);
-		TextUtil.drawTitle(g,Strings.SCORES_TITLE,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(Strings.SCORES_TITLE)/2,6);
+		TextUtil.drawTitle(g,Strings.STATISTICS,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(Strings.STATISTICS)/2,6);
 
 		g.setColor(82,222,231);
 		g.fillRect(0,21,((FullCanvas)this).getWidth(),110);
 
-		TextUtil.drawLabel(g,Strings.BEST_LABEL,10,25);
+		TextUtil.drawLabel(g,Strings.FASTEST,10,25);
 		g.drawString(scores.getName(0),((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getName(0))/2,38,Graphics.TOP | Graphics.LEFT);
 
 		TextUtil.drawLabel(g,Strings.TIME_LABEL,10,51);
@@ -124,7 +124,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 		} else {
 			g.drawString(scores.getTime(0)+Strings.SECONDS,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getTime(0)+Strings.SECONDS)/2,64,Graphics.TOP | Graphics.LEFT);
 		}
-		TextUtil.drawLabel(g,Strings.LAST_LABEL,10,77);
+		TextUtil.drawLabel(g,Strings.LAST_SOLVED,10,77);
 		g.drawString(scores.getName(1),((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getName(1))/2,90,Graphics.TOP | Graphics.LEFT);
 		TextUtil.drawLabel(g,Strings.TIME_LABEL,10,103);
 		if (scores.getTime(1) == 1200) {
@@ -156,10 +156,10 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 
 		// initialize commands
 		exitCommand     = new Command(Strings.EXIT,Command.EXIT, 1);
-		playCommand     = new Command(Strings.PLAY, Command.BACK, 1);
+		playCommand     = new Command(Strings.MENU_PLAY, Command.BACK, 1);
 		restartCommand  = new Command(Strings.RESTART, Command.BACK, 1);
 		backCommand     = new Command(Strings.BACK, Command.BACK, 1);
-		optionsCommand = new Command(Strings.OPTIONS, Command.BACK, 1);
+		optionsCommand = new Command(Strings.MENU, Command.BACK, 1);
 
 		// create the display font
 		font = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);
@@ -189,8 +189,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 		}
 		timer = new CountdownTimer(this,true,5,0);
 
-		wordList = new WordList("words.bin",false);
-		words = wordList.getWords();
+		wordList = new WordListLoader("words.bin",false);
+		words = wordList.getTitles();
 	}
 
 	//**********************************************************************
@@ -368,8 +368,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			}
 		}
 		if (board != null) {
-			// A paused board timer during play switches to state 40, which shows Strings.SOLVED.
-			if (board.timer.paused && inGame) {
+			// A completed word list during play switches to state 40, which shows Strings.WINNER.
+			if (board.wordList.complete && inGame) {
 				frame = 0;
 				state = 40;
 			}
@@ -553,11 +553,11 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			}
 			board.paint(g);
 			timer.paint(g);
-			drawButtons(g,Strings.SOLVED,2,0);
+			drawButtons(g,Strings.WINNER,2,0);
 			break;
 		case 45:
 			if (frame == 0) {
-				menu.showText(Strings.INFO_TITLE,Strings.INFO_TEXT);
+				menu.showText(Strings.HELP_TITLE,Strings.HELP_TEXT);
 			}
 			frame++;
 			break;
@@ -612,7 +612,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			}
 			board.paint(g);
 			timer.paint(g);
-			drawButtons(g,Strings.NEW_RECORD,-1,-1);
+			drawButtons(g,Strings.NEW_BEST_TIME,-1,-1);
 			break;
 		case 65:
 			screens.setScreen("Pauseforever");
@@ -674,18 +674,18 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 		if (frame<=5) {
 			TextUtil.drawMessage(g,message,((FullCanvas)this).getWidth()/2-TextUtil.messageWidth(message)/2,((FullCanvas)this).getHeight()/2-8);
 			if (cancelSprite != -1) {
-				board.trackerLeft.paintFrame(g,cx,cy,cancelSprite);
+				board.grid.drawFlash(g,cx,cy,cancelSprite);
 			}
 			if (selectSprite != -1) {
-				board.trackerLeft.paintFrame(g,sx,sy,selectSprite);
+				board.grid.drawFlash(g,sx,sy,selectSprite);
 			}
 		} else {
 			TextUtil.drawMessage(g,"  "+message,((FullCanvas)this).getWidth()/2-TextUtil.messageWidth("  "+message)/2,((FullCanvas)this).getHeight()/2-8);
 			if (selectSprite != -1) {
-				board.trackerLeft.paintFrame(g,cx,cy,selectSprite);
+				board.grid.drawFlash(g,cx,cy,selectSprite);
 			}
 			if (cancelSprite != -1) {
-				board.trackerLeft.paintFrame(g,sx,sy,cancelSprite);
+				board.grid.drawFlash(g,sx,sy,cancelSprite);
 			}
 		}
 	}

@@ -1,13 +1,13 @@
 /**
  * Czech user-interface strings shared by all screens.
  */
-public class TextResources {
+public class Strings {
 
 	public static String LOADING = "Nahrávám";
 	public static String STATISTICS = "Statistiky";
 	public static String FASTEST = "Nejrychlejší";
-	public static String SOLVE_TIME = "Čas řešení";
-	public static String UNFINISHED = "Nedokončeno";
+	public static String TIME_LABEL = "Čas řešení";
+	public static String NO_TIME = "Nedokončeno";
 	/**
 	 * Begins with a space because it is appended directly to a number, so 83 becomes "83 sek.".
 	 */
@@ -18,6 +18,7 @@ public class TextResources {
 	public static String ADD = "Add";
 	public static String BACK = "Zpět";
 	public static String OK = "OK";
+	public static String RESTART = "Znovu";
 	public static String CATEGORIES = "Kategorie";
 	public static String SELECT = "Vybrat";
 	public static String SOUND_ON = "Zvuk je zap.";
