@@ -95,11 +95,10 @@ public class ImageStore {
 		return label;
 	}
 
+	// the presentation is the screen until the first setScreen
 	public final void preload(Graphics g) {
 		loadImage("logo.png");
 		loadImage("pmlogo.png");
-		current = null;
-		presentationFrame = 0;
 	}
 
 	public final void setScreen(String name) {
