@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class WordSearchTest {
 	private WordSearchCanvas canvas;
@@ -96,6 +99,21 @@ public class WordSearchTest {
 		Emulator.waitForState(30);
 		quit();
 		assertEquals(1200, Emulator.savedScores().getTime(1));
+	}
+
+	@Test
+	public void anotherScreenInFrontDuringPlayBringsUpTheQuitPromptWithTheClockHeld() throws Exception {
+		Emulator.play("#Sport");
+		// such as an incoming call
+		Display phone = Display.getDisplay(MIDletBridge.getCurrentMIDlet());
+		phone.setCurrent(new Form(""));
+		Emulator.waitForState(50);
+		phone.setCurrent(canvas);
+		long remaining = canvas.timer.remainingMillis;
+		Thread.sleep(1200);
+		assertEquals(50, canvas.state);
+		assertEquals(remaining, canvas.timer.remainingMillis);
+		quit();
 	}
 
 	@Test
