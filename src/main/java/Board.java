@@ -334,10 +334,10 @@ class Board {
 		for (int wCounter=0;wCounter<WordSearchScreen.words.size();wCounter++) {
 			w = (Word)WordSearchScreen.words.elementAt(wCounter);
 			if (w.found) {
-				int sx1 = x + w.start.x * cellSize + cellSize / 2;
-				int sy1 = y + w.start.y * cellSize + cellSize / 2;
-				int sx2 = x + w.end.x * cellSize + cellSize / 2;
-				int sy2 = y + w.end.y * cellSize + cellSize / 2;
+				int sx1 = w.start.x * cellSize + cellSize / 2;
+				int sy1 = w.start.y * cellSize + cellSize / 2;
+				int sx2 = w.end.x * cellSize + cellSize / 2;
+				int sy2 = w.end.y * cellSize + cellSize / 2;
 			
 				g.setColor(selectColor);
 				if (Math.abs(sx2 - sx1) > Math.abs(sy2 - sy1)) {

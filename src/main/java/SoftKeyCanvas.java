@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 
 public abstract class SoftKeyCanvas extends Canvas {
     /**
-     * Defaults used when no key name matches, and restored whenever a name lookup throws.
+     * Defaults used when no key name matches.
      */
     public static int leftSoftKeyCode = -6;
     public static int rightSoftKeyCode = -7;
@@ -31,8 +31,7 @@ public abstract class SoftKeyCanvas extends Canvas {
                     }
                 }
             } catch (Exception e) {
-                leftSoftKeyCode = -6;
-                rightSoftKeyCode = -7;
+                // no key has this code: the codes found so far stay
             }
         }
     }

@@ -75,24 +75,22 @@ public class SoundPlayer {
     }
     
     /** Plays this object's sound.
-     * @param times Passed to play, or to init when looping.
-     * @param loopDelay Passed to init when looping.
+     * @param times Passed to play, unless looping: then the sound repeats until stopSound.
+     * @param loopDelay Not used.
      */
     public final void playSound(int times, long loopDelay) {
         if (!soundEnabled) {
             return;
         }
-        // playing is static and shared by every SoundPlayer, but stopSound stops this object's own
-        // Sound.
+        // playing is static and shared by every SoundPlayer, and stopSound stops the last Sound
+        // played, whichever player started it.
         if (playing) {
             stopSound();
         }
         if (mode == MODE_ENABLED) {
-            // When looping, the repeat count and delay go to init, and play is then asked for a
-            // single pass.
+            // When looping, a count of 0 plays the tune over and over.
             if (looping) {
-                sound.init(times, loopDelay);
-                sound.play(1);
+                sound.play(0);
             } else {
                 sound.play(times);
             }
@@ -102,14 +100,14 @@ public class SoundPlayer {
         playing = true;
     }
     
-    /** Stops playback of this object's sound. */
+    /** Stops playback of the last sound played. */
     public final void stopSound() {
         if (!playing) {
             return;
         }
         // Guards against the null sound left by a disabled-mode constructor.
         if (mode == MODE_ENABLED) {
-            sound.stop();
+            lastSound.stop();
         }
         playing = false;
     }

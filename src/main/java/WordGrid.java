@@ -352,10 +352,10 @@ class WordGrid {
         for (int i = 0; i < GameBoard.words.size(); i++) {
             WordEntry entry = (WordEntry) GameBoard.words.elementAt(i);
             if (entry.found) {
-                x0 = this.x + this.cellSize * entry.start.x + this.cellSize / 2;
-                y0 = this.y + this.cellSize * entry.start.y + this.cellSize / 2;
-                x1 = this.x + this.cellSize * entry.end.x + this.cellSize / 2;
-                y1 = this.y + this.cellSize * entry.end.y + this.cellSize / 2;
+                x0 = this.cellSize * entry.start.x + this.cellSize / 2;
+                y0 = this.cellSize * entry.start.y + this.cellSize / 2;
+                x1 = this.cellSize * entry.end.x + this.cellSize / 2;
+                y1 = this.cellSize * entry.end.y + this.cellSize / 2;
                 graphics.setColor(lineColor);
                 if (Math.abs(x1 - x0) > Math.abs(y1 - y0)) {
                     graphics.drawLine(x0 + this.offsetX, y0 + this.offsetY, x1 + this.offsetX, y1 + this.offsetY);

@@ -114,7 +114,7 @@ public class WordSearchView {
 	/* displays text and grid */
 	public final void paint(Graphics g) {
 		// center the grid
-		gridX=(WordSearchScreen.screenWidth-grid.gridImage.getWidth())/2;
+		gridX=(GameCanvas.screenWidth-grid.gridImage.getWidth())/2;
 		grid.offsetX=gridX;
 		grid.offsetY=gridY;
 		
@@ -203,7 +203,7 @@ public class WordSearchView {
 				// ends the puzzle.
 				if (foundCount<words.size()) {
 					// play found sound
-					WordSearchScreen.soundMenu.play(1, 0L);
+					GameCanvas.winPlayer.play(1, 0L);
 				} else {
 					grid.flashTimer=0;
 					statusText = statusText + " Done!";

@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,23 @@ public class WordSearchTest {
 		assertEquals(50, canvas.state);
 		assertEquals(remaining, canvas.timer.remainingMillis);
 		quit();
+	}
+
+	@Test
+	public void softKeysFoundUnderOtherCodesStayPastACodeWithNoKey() {
+		new SoftKeyCanvas() {
+			public String getKeyName(int keyCode) {
+				if (keyCode == 0) {
+					throw new IllegalArgumentException();
+				}
+				return keyCode == -21 ? "Soft1" : keyCode == -22 ? "Soft2" : "Key";
+			}
+
+			protected void paint(Graphics g) {
+			}
+		};
+		assertEquals(-21, SoftKeyCanvas.leftSoftKeyCode);
+		assertEquals(-22, SoftKeyCanvas.rightSoftKeyCode);
 	}
 
 	@Test

@@ -7,9 +7,6 @@ public class Sound {
 	public Sound(byte[] data, int type) {
 	}
 
-	public void init(int times, long delay) {
-	}
-
 	public void play(int loop) {
 	}
 
