@@ -207,8 +207,6 @@ public class GameCanvas extends SoftKeyCanvas implements Runnable, CommandListen
         // after a short loading animation the state machine takes over
         if (splashFrame > 20) {
             updateState(g);
-            if (commandTimer == 0) {
-            }
 
             splashFrame = 41;
         } else {

@@ -23,8 +23,7 @@ public class WordListLoader {
         String[] result = new String[table.size()];
         int i=0;
         for (Enumeration keys = table.keys(); keys.hasMoreElements();) {
-            String title = (String) keys.nextElement();
-            result[i++] = title;
+            result[i++] = (String) keys.nextElement();
         }
         return result;
     }
@@ -63,8 +62,7 @@ public class WordListLoader {
             int count = 256 * in.read() + in.read();
             byte[] block = new byte[count];
             for (int i=0; i<count; i++) {
-                int value = in.read();
-                block[i] = (byte) value;
+                block[i] = (byte) in.read();
             }
             in.close();
             // Decoded bytes are read one char per byte, not as UTF-8.
@@ -85,17 +83,14 @@ public class WordListLoader {
 			int	c=0;
 			while ((c=r.read())!=-1) {
 				if (c==10) {
-					String text = line.toString();
-					text = text.trim();
-					addLine(text);
+					addLine(line.toString().trim());
 					line = new StringBuffer();
 				} else {
 					line.append((char) c);
 				}
 			}
 			System.out.println("text="+line.toString());
-            String text = line.toString();
-            text = text.trim();
+            String text = line.toString().trim();
 
             // The final line and group are added here, because a group is otherwise stored only
             // when a new title appears.
@@ -118,9 +113,7 @@ public class WordListLoader {
 			int	c=0;
 			while ((c=r.read())!=-1) {
 				if (c==10) {
-					String text = line.toString();
-					text = text.trim();
-					addLine(text);
+					addLine(line.toString().trim());
 					line = new StringBuffer();
 				} else {
 					line.append((char) c);
@@ -180,7 +173,7 @@ public class WordListLoader {
     
     private int unsigned(byte a) {
         // Maps signed bytes to 0..255, so -1 gives 255.
-        return a<0 ? 256+a : (int) a;
+        return a<0 ? 256+a : a;
     }
     
     private byte[] decodeBlock(byte[] block) {
@@ -250,8 +243,8 @@ public class WordListLoader {
 		String[] titles = file.getTitles();
 		for (int i=0; i<titles.length; i++) {
 			String title = titles[i];
-			Vector v = file.getWords(title);
-			int count = file.countWords(title);
+			file.getWords(title);
+			file.countWords(title);
 		}
 	}
 

@@ -107,30 +107,30 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 	 */
 	public final void drawScores(Graphics g) {
 		g.setColor(85,175,251);
-		g.drawRect(0,10-10,canvasWidth-1,20);
+		g.drawRect(0,0,canvasWidth-1,20);
 		g.setColor(41,132,206);
-		g.fillRect(1,11-10,canvasWidth-2,21);
-		TextUtil.drawTitle(g,Strings.STATISTICS,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(Strings.STATISTICS)/2,6);
+		g.fillRect(1,1,canvasWidth-2,21);
+		TextUtil.drawTitle(g,Strings.STATISTICS,getWidth()/2-TextUtil.textWidth(Strings.STATISTICS)/2,6);
 
 		g.setColor(82,222,231);
-		g.fillRect(0,21,((FullCanvas)this).getWidth(),110);
+		g.fillRect(0,21,getWidth(),110);
 
 		TextUtil.drawLabel(g,Strings.FASTEST,10,25);
-		g.drawString(scores.getName(0),((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getName(0))/2,38,Graphics.TOP | Graphics.LEFT);
+		g.drawString(scores.getName(0),getWidth()/2-TextUtil.textWidth(scores.getName(0))/2,38,Graphics.TOP | Graphics.LEFT);
 
 		TextUtil.drawLabel(g,Strings.TIME_LABEL,10,51);
 		if (scores.getTime(0) == 1200) {
-			g.drawString(Strings.NO_TIME,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(Strings.NO_TIME)/2,64,Graphics.TOP | Graphics.LEFT);
+			g.drawString(Strings.NO_TIME,getWidth()/2-TextUtil.textWidth(Strings.NO_TIME)/2,64,Graphics.TOP | Graphics.LEFT);
 		} else {
-			g.drawString(scores.getTime(0)+Strings.SECONDS,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getTime(0)+Strings.SECONDS)/2,64,Graphics.TOP | Graphics.LEFT);
+			g.drawString(scores.getTime(0)+Strings.SECONDS,getWidth()/2-TextUtil.textWidth(scores.getTime(0)+Strings.SECONDS)/2,64,Graphics.TOP | Graphics.LEFT);
 		}
 		TextUtil.drawLabel(g,Strings.LAST_SOLVED,10,77);
-		g.drawString(scores.getName(1),((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getName(1))/2,90,Graphics.TOP | Graphics.LEFT);
+		g.drawString(scores.getName(1),getWidth()/2-TextUtil.textWidth(scores.getName(1))/2,90,Graphics.TOP | Graphics.LEFT);
 		TextUtil.drawLabel(g,Strings.TIME_LABEL,10,103);
 		if (scores.getTime(1) == 1200) {
-			g.drawString(Strings.NO_TIME,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(Strings.NO_TIME)/2,116,Graphics.TOP | Graphics.LEFT);
+			g.drawString(Strings.NO_TIME,getWidth()/2-TextUtil.textWidth(Strings.NO_TIME)/2,116,Graphics.TOP | Graphics.LEFT);
 		} else {
-			g.drawString(scores.getTime(1)+Strings.SECONDS,((FullCanvas)this).getWidth()/2-TextUtil.textWidth(scores.getTime(1)+Strings.SECONDS)/2,116,Graphics.TOP | Graphics.LEFT);
+			g.drawString(scores.getTime(1)+Strings.SECONDS,getWidth()/2-TextUtil.textWidth(scores.getTime(1)+Strings.SECONDS)/2,116,Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -226,7 +226,6 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 
 			// sleep until the next animation frame must be drawn
 			try {
-				Thread activeThread = thread;
 				// sleep until the next frame
 				Thread.sleep(nextPaint - now);
                                 // Called every frame so the backlight does not time out during
@@ -259,8 +258,6 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 		// after the increment) so it cannot grow without bound.
 		if (splashFrame>20) {
 			updateState(g);
-			if (commandSlots == 0) {
-			}
 			splashFrame = 41;
 		} else {
 			// pre-load presentation screen
@@ -271,7 +268,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			g.fillRect(0,0,canvasWidth,canvasHeight);
 			g.setColor(0x000000);
 			// Centred on the longest variant, so the text does not shift as the dots change.
-			int xx = ((FullCanvas)this).getWidth()/2 - TextUtil.textWidth(Strings.LOADING+"....")/2;
+			int xx = getWidth()/2 - TextUtil.textWidth(Strings.LOADING+"....")/2;
 			if ( splashFrame % 4 == 0 ) {
 				g.drawString(Strings.LOADING+".",xx,60,Graphics.TOP | Graphics.LEFT);
 			} else if ( splashFrame % 4 == 1 ) {
@@ -406,7 +403,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			returnState = 20;
 			inGame = false;
 			if (board == null) {
-				board = new WordSearchScreen(((FullCanvas)this).getWidth(),((FullCanvas)this).getHeight());
+				board = new WordSearchScreen(getWidth(),getHeight());
 			}
 			hideCommand(backCommand);
 			screens.setScreen("Main_Menu");
@@ -475,7 +472,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			// frame is 0 only on entry, so the word list is handed to the menu once.
 			if (frame == 0) {
 				screens.setScreen("Main_Game");
-				int ret = screens.paintScreen(g);
+				screens.paintScreen(g);
 				menu.showWords(words);
 			}
 			frame++;
@@ -487,13 +484,13 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			frame = 0;
 			showCommand(backCommand);
 			screens.setScreen("Main_Game");
-			result = screens.paintScreen(g);
+			screens.paintScreen(g);
 			board.paint(g);
 			if (timer != null) {
 				timer.paused = false;
 				timer.paint(g);
 			}
-			g.drawImage(softkey,((FullCanvas)this).getWidth()-softkey.getWidth(),((FullCanvas)this).getHeight()-softkey.getHeight(),0);
+			g.drawImage(softkey,getWidth()-softkey.getWidth(),getHeight()-softkey.getHeight(),0);
 			break;
 		case 35:
 			inGame = false;
@@ -565,7 +562,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			showCommand(backCommand);
 			screens.setScreen("About");
 			result = screens.paintScreen(g);
-			g.drawImage(softkey,((FullCanvas)this).getWidth()-softkey.getWidth(),((FullCanvas)this).getHeight()-softkey.getHeight(),0);
+			g.drawImage(softkey,getWidth()-softkey.getWidth(),getHeight()-softkey.getHeight(),0);
 			if (result == 0) {
 				state = 20;
 			}
@@ -616,7 +613,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			break;
 		case 65:
 			screens.setScreen("Pauseforever");
-			result = screens.paintScreen(g);
+			screens.paintScreen(g);
 			break;
 		case 70:
 			showCommand(backCommand);
@@ -626,7 +623,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			    state = 20;
 			}
 			drawScores(g);
-			g.drawImage(softkey,((FullCanvas)this).getWidth()-softkey.getWidth(),((FullCanvas)this).getHeight()-softkey.getHeight(),0);
+			g.drawImage(softkey,getWidth()-softkey.getWidth(),getHeight()-softkey.getHeight(),0);
 			break;
 		case 75:
 			// Elapsed seconds are total minus remaining. For example, 300000 ms minus 212500 ms
@@ -655,24 +652,24 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 	 */
 	public final void drawButtons(Graphics g,String message,int cancelSprite,int selectSprite) {
 		g.setColor(85,175,251);
-		g.drawRect(0,((FullCanvas)this).getHeight()/2-19,canvasWidth-1,34);
+		g.drawRect(0,getHeight()/2-19,canvasWidth-1,34);
 		g.setColor(41,132,206);
-		g.fillRect(1,((FullCanvas)this).getHeight()/2-18,canvasWidth-2,33);
+		g.fillRect(1,getHeight()/2-18,canvasWidth-2,33);
 		// For example, a height of 208 puts the buttons at y 76 and the band from 85 to 119.
-		int by = ((FullCanvas)this).getHeight()/2-28;
+		int by = getHeight()/2-28;
 		int cx = 0;
 		int cy = by;
 		int sx = canvasWidth-55;
 		int sy = by;
 		// on narrow screens the buttons are stacked at the top and bottom
-		if ( ((FullCanvas)this).getWidth() < 138 ) {
+		if ( getWidth() < 138 ) {
 			cy = 5;
-			sx = (((FullCanvas)this).getWidth()-55)/2;
-			sy = ((FullCanvas)this).getHeight()-41;
+			sx = (getWidth()-55)/2;
+			sy = getHeight()-41;
 			cx = sx;
 		}
 		if (frame<=5) {
-			TextUtil.drawMessage(g,message,((FullCanvas)this).getWidth()/2-TextUtil.messageWidth(message)/2,((FullCanvas)this).getHeight()/2-8);
+			TextUtil.drawMessage(g,message,getWidth()/2-TextUtil.messageWidth(message)/2,getHeight()/2-8);
 			if (cancelSprite != -1) {
 				board.grid.drawFlash(g,cx,cy,cancelSprite);
 			}
@@ -680,7 +677,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 				board.grid.drawFlash(g,sx,sy,selectSprite);
 			}
 		} else {
-			TextUtil.drawMessage(g,"  "+message,((FullCanvas)this).getWidth()/2-TextUtil.messageWidth("  "+message)/2,((FullCanvas)this).getHeight()/2-8);
+			TextUtil.drawMessage(g,"  "+message,getWidth()/2-TextUtil.messageWidth("  "+message)/2,getHeight()/2-8);
 			if (selectSprite != -1) {
 				board.grid.drawFlash(g,cx,cy,selectSprite);
 			}

@@ -191,7 +191,7 @@ public class WordSearchScreen {
     public final void loadWords(Vector words) {
         // This clears the shared static vector in place, so other holders of the reference see the
         // new words.
-        this.words.removeAllElements();
+        WordSearchScreen.words.removeAllElements();
         for(int i=0;i<words.size();i++) {
             WordSearchScreen.words.addElement(new Word((String)words.elementAt(i)));
         }
@@ -224,11 +224,11 @@ public class WordSearchScreen {
         	} else {
         		g.setColor(0xff);
         	}
-        	g.drawRect(drawX + 0, drawY - 2, cellSize - 2, cellSize + 1);
+        	g.drawRect(drawX, drawY - 2, cellSize - 2, cellSize + 1);
         	g.drawRect(drawX + 1, drawY - 1, cellSize - 4, cellSize - 1);
         }    	
         if (penImage != null) {
-        	g.drawImage(penImage, drawX + 0 + cellSize - 2, drawY - 2 - penImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+        	g.drawImage(penImage, drawX + cellSize - 2, drawY - 2 - penImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
 }
