@@ -91,18 +91,18 @@ public class CountdownTimer
             g.setClip(x, y, digitWidth, digitHeight);
             // Shifting the strip left by digit cells and by its origin from iconRects[0] puts that
             // digit's cell under the one-cell clip.
-            g.drawImage(screen.background, x - digit / 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], 16 | 4);
+            g.drawImage(screen.background, x - digit / 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
         }
 
         int ones = digit % 10;
         g.setClip(x + digitWidth, y, digitWidth, digitHeight);
-        g.drawImage(screen.background, x + digitWidth - ones % 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], 16 | 4);
+        g.drawImage(screen.background, x + digitWidth - ones % 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
         if (colon)
         {
             g.setClip(x + digitWidth * 2, y, 3, digitHeight);
             // The strip starts at x - 8 cells, so the 3-pixel clip at x + 2 cells shows the cell
             // after digit 9.
-            g.drawImage(screen.background, x + digitWidth - 9 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], 16 | 4);
+            g.drawImage(screen.background, x + digitWidth - 9 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
         }
 
         g.setClip(0, 0, WordSearchCanvas.canvasWidth, WordSearchCanvas.canvasHeight);

@@ -55,6 +55,6 @@ public class LabelBox
         g.setColor(0, 0, 0);
         // setText does not update textWidth, so the caller must keep it matching the text for
         // centring.
-        g.drawString(this.text, this.originX + (this.width - this.textWidth) / 2, this.originY + 4, 20);
+        g.drawString(this.text, this.originX + (this.width - this.textWidth) / 2, this.originY + 4, Graphics.TOP | Graphics.LEFT);
     }
 }
