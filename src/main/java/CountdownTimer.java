@@ -32,7 +32,7 @@ public class CountdownTimer
         start(countDown, minutes, seconds);
         digitWidth = screen.iconRects[0][2];
         digitHeight = screen.iconRects[0][3];
-        screen.background = (Image)ImageStore.images.get("clock.png");
+        screen.clockImage = (Image)ImageStore.images.get("clock.png");
     }
 
     public final void update()
@@ -62,13 +62,12 @@ public class CountdownTimer
             else
                 remainingMillis = (totalMillis + elapsedMillis);
 
-            // For example, 3725000 ms is 3725 s, giving foundCount 5 seconds, selectedIndex 2
-            // minutes and wordCount 1 hour.
+            // For example, 3725000 ms is 3725 s, giving 5 seconds, 2 minutes and 1 hour.
             long totalSeconds = remainingMillis / 1000L;
-            screen.foundCount = (int)(totalSeconds % 60L);
-            screen.selectedIndex = (int)(totalSeconds / 60L) % 60;
-            screen.wordCount = (int)(totalSeconds / 60L / 60L) % 60;
-            if ((screen.wordCount <= 0) && (screen.selectedIndex <= 0) && (screen.foundCount <= 0))
+            screen.seconds = (int)(totalSeconds % 60L);
+            screen.minutes = (int)(totalSeconds / 60L) % 60;
+            screen.hours = (int)(totalSeconds / 60L / 60L) % 60;
+            if ((screen.hours <= 0) && (screen.minutes <= 0) && (screen.seconds <= 0))
                 finished = true;
         }
     }
@@ -91,18 +90,18 @@ public class CountdownTimer
             g.setClip(x, y, digitWidth, digitHeight);
             // Shifting the strip left by digit cells and by its origin from iconRects[0] puts that
             // digit's cell under the one-cell clip.
-            g.drawImage(screen.background, x - digit / 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
+            g.drawImage(screen.clockImage, x - digit / 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
         }
 
         int ones = digit % 10;
         g.setClip(x + digitWidth, y, digitWidth, digitHeight);
-        g.drawImage(screen.background, x + digitWidth - ones % 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
+        g.drawImage(screen.clockImage, x + digitWidth - ones % 10 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
         if (colon)
         {
             g.setClip(x + digitWidth * 2, y, 3, digitHeight);
             // The strip starts at x - 8 cells, so the 3-pixel clip at x + 2 cells shows the cell
             // after digit 9.
-            g.drawImage(screen.background, x + digitWidth - 9 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
+            g.drawImage(screen.clockImage, x + digitWidth - 9 * digitWidth - screen.iconRects[0][0], y - screen.iconRects[0][1], Graphics.TOP | Graphics.LEFT);
         }
 
         g.setClip(0, 0, WordSearchCanvas.canvasWidth, WordSearchCanvas.canvasHeight);
@@ -115,13 +114,13 @@ public class CountdownTimer
         g.drawRect(0, 0, WordSearchCanvas.canvasWidth - 1, 10);
         g.setColor(41, 132, 206);
         g.fillRect(1, 1, WordSearchCanvas.canvasWidth - 2, 9);
-        if (screen.wordCount > 0)
-            drawDigits(g, screen.wordCount, digitsX, digitsY, true, false);
+        if (screen.hours > 0)
+            drawDigits(g, screen.hours, digitsX, digitsY, true, false);
 
-        if (screen.selectedIndex > -1)
-            drawDigits(g, screen.selectedIndex, digitsX + digitWidth * 2 + 3, digitsY, true, true);
+        if (screen.minutes > -1)
+            drawDigits(g, screen.minutes, digitsX + digitWidth * 2 + 3, digitsY, true, true);
 
-        if (screen.foundCount > -1)
-            drawDigits(g, screen.foundCount, digitsX + (digitWidth * 2 + 3) * 2, digitsY, false, true);
+        if (screen.seconds > -1)
+            drawDigits(g, screen.seconds, digitsX + (digitWidth * 2 + 3) * 2, digitsY, false, true);
     }
 }

@@ -65,9 +65,9 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 	// countdown timer
 	public CountdownTimer timer = null;
 
-	public int wordCount = 0;
-	public int foundCount = 0;
-	public int selectedIndex = 0;
+	public int hours = 0;
+	public int seconds = 0;
+	public int minutes = 0;
 	public static ImageStore screens = null;
 	public static int canvasWidth = 0;
 	public static int canvasHeight = 0;
@@ -97,7 +97,7 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 	boolean handled = false;
 	private Random shuffler = new Random();
 
-	Image background = null;
+	Image clockImage = null;
 	int[][] iconRects = new int[][] {
 		{ 0,0,6,9}
 	};
