@@ -16,17 +16,17 @@ public class SoundPlayer {
     /** A flag indicating whether or not this object should loop playback. */
     public boolean looping = false;
     
-    public static String stopSoundData = "024a3a400401371ca2302142144956186288c085085126204284286a0428428a22c496628ac08508512620428428698a22c2ac22c49a810a10a18810a10a289c085085125a04284286186a0428428718a26c49c810a10a18613618810a10a1c613810a10a1861c810a10a289c08508512718a230214214498615618810a10a15810a10a1a810a10a1561161a810a10a15810a10a11615618616611810a10a20d4085085125a04284284e0428428834c493810a10a1861361c810a10a18613618810a10a1c613810a10a1861c810a10a289c0850851272042842800";
-    public static String selectSoundData = "024a3a4004006d1c82352d53952352d53952352d5491aa08d4b5524ea82352d5495aa08d4b5524ea82352d5491aa0ad4c54d54e55246a4ea56a4ea56a8355395491a90a11a90a11a90a1188000";
-    public static String alertSoundData = "024a3a4004000b008395491a8000";
-    public static String hitSoundData = "024a3a400400211c8235315491aa08d4c55246a8235315491a8000";
-    public static String winSoundData = "024a3a4004005b1c46a83552d5491aa0d54b55246a83553953152753953152753953153552d52353552d52353552d53152b52353152b52353152b52d52142d52142d52142d1000";
+    public static String menuTuneData = "024a3a400401371ca2302142144956186288c085085126204284286a0428428a22c496628ac08508512620428428698a22c2ac22c49a810a10a18810a10a289c085085125a04284286186a0428428718a26c49c810a10a18613618810a10a1c613810a10a1861c810a10a289c08508512718a230214214498615618810a10a15810a10a1a810a10a1561161a810a10a15810a10a11615618616611810a10a20d4085085125a04284284e0428428834c493810a10a1861361c810a10a18613618810a10a1c613810a10a1861c810a10a289c0850851272042842800";
+    public static String solvedTuneData = "024a3a4004006d1c82352d53952352d53952352d5491aa08d4b5524ea82352d5495aa08d4b5524ea82352d5491aa0ad4c54d54e55246a4ea56a4ea56a8355395491a90a11a90a11a90a1188000";
+    public static String toggleTuneData = "024a3a4004000b008395491a8000";
+    public static String gameTuneData = "024a3a400400211c8235315491aa08d4c55246a8235315491a8000";
+    public static String failedTuneData = "024a3a4004005b1c46a83552d5491aa0d54b55246a83553953152753953152753953153552d52353552d52353552d53152b52353152b52353152b52d52142d52142d52142d1000";
     
-    public static int SOUND_STOP = 0;
-    public static int SOUND_SELECT = 1;
-    public static int SOUND_ALERT = 2;
-    public static int SOUND_HIT = 3;
-    public static int SOUND_WIN = 4;
+    public static int MENU_TUNE = 0;
+    public static int SOLVED_TUNE = 1;
+    public static int TOGGLE_TUNE = 2;
+    public static int GAME_TUNE = 3;
+    public static int FAILED_TUNE = 4;
     
     public static String[] RESOURCE_PATHS = {"/title.mid","/file.mid"};
     
@@ -40,22 +40,22 @@ public class SoundPlayer {
     public static int MODE_DISABLED = 1;
     
     /**
-     * Builds the player for one of the SOUND_ indices (0 to 4). In MODE_DISABLED no Sound is
+     * Builds the player for one of the _TUNE indices (0 to 4). In MODE_DISABLED no Sound is
      * created, so sound stays null for the object's life.
      */
     public SoundPlayer(int index) {
         if (mode != MODE_DISABLED) {
             String dataString = null;
-            if (index == SOUND_STOP) {
-                dataString = stopSoundData;
-            } else if (index == SOUND_SELECT) {
-                dataString = selectSoundData;
-            } else if (index == SOUND_ALERT) {
-                dataString = alertSoundData;
-            } else if (index == SOUND_HIT) {
-                dataString = hitSoundData;
-            } else if (index == SOUND_WIN) {
-                dataString = winSoundData;
+            if (index == MENU_TUNE) {
+                dataString = menuTuneData;
+            } else if (index == SOLVED_TUNE) {
+                dataString = solvedTuneData;
+            } else if (index == TOGGLE_TUNE) {
+                dataString = toggleTuneData;
+            } else if (index == GAME_TUNE) {
+                dataString = gameTuneData;
+            } else if (index == FAILED_TUNE) {
+                dataString = failedTuneData;
             }
             byte[] data = decodeHex(dataString);
             // RIFF or AMR headers are played as format 5, everything else as a tone sequence

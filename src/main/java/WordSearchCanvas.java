@@ -86,11 +86,11 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 	private Form titleForm = null;
 
 	// sound players
-	public static SoundPlayer soundStart = null;
-	public static SoundPlayer soundTick = null;
-	public static SoundPlayer soundFound = null;
-	public static SoundPlayer soundEnd = null;
-	public static SoundPlayer soundWin = null;
+	public static SoundPlayer menuSound = null;
+	public static SoundPlayer solvedSound = null;
+	public static SoundPlayer toggleSound = null;
+	public static SoundPlayer gameSound = null;
+	public static SoundPlayer failedSound = null;
 
 	boolean keyPending = false;
 	int commandSlots = 3;
@@ -179,13 +179,13 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 
 		// State 4 shows the splash screens until paintScreen reports they are finished.
 		state = 4;
-		soundStart = new SoundPlayer(SoundPlayer.SOUND_STOP);
-		soundTick = new SoundPlayer(SoundPlayer.SOUND_SELECT);
-		soundFound = new SoundPlayer(SoundPlayer.SOUND_ALERT);
-		soundEnd = new SoundPlayer(SoundPlayer.SOUND_HIT);
-		soundWin = new SoundPlayer(SoundPlayer.SOUND_WIN);
-		if (soundStart != null) {
-			soundStart.playSound(1,0);
+		menuSound = new SoundPlayer(SoundPlayer.MENU_TUNE);
+		solvedSound = new SoundPlayer(SoundPlayer.SOLVED_TUNE);
+		toggleSound = new SoundPlayer(SoundPlayer.TOGGLE_TUNE);
+		gameSound = new SoundPlayer(SoundPlayer.GAME_TUNE);
+		failedSound = new SoundPlayer(SoundPlayer.FAILED_TUNE);
+		if (menuSound != null) {
+			menuSound.playSound(1,0);
 		}
 		timer = new CountdownTimer(this,true,5,0);
 
@@ -284,20 +284,20 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 
 	// stop all sound players
 	public final void stopSounds() {
-		if (soundStart != null) {
-			soundStart.stopSound();
+		if (menuSound != null) {
+			menuSound.stopSound();
 		}
-		if (soundTick != null) {
-			soundTick.stopSound();
+		if (solvedSound != null) {
+			solvedSound.stopSound();
 		}
-		if (soundFound != null) {
-			soundFound.stopSound();
+		if (toggleSound != null) {
+			toggleSound.stopSound();
 		}
-		if (soundEnd != null) {
-			soundEnd.stopSound();
+		if (gameSound != null) {
+			gameSound.stopSound();
 		}
-		if (soundWin != null) {
-			soundWin.stopSound();
+		if (failedSound != null) {
+			failedSound.stopSound();
 		}
 	}
 	public final void hideNotify() {
@@ -424,8 +424,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 				timer.start(true,5,0);
 			    }
 			    stopSounds();
-			    if (soundEnd != null) {
-				soundEnd.tick();
+			    if (gameSound != null) {
+				gameSound.tick();
 			    }
 			} else if (result == 1) {
 				if (soundOn) {
@@ -443,9 +443,9 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 					recordStore.soundFlag = 1;
 					recordStore.save(scores);
 					screens.setItemText(Strings.SOUND_ON,1);
-					if (soundFound != null) {
+					if (toggleSound != null) {
 						// Plays a sample so the player hears that sound is now on.
-						soundFound.playSound(1,0);
+						toggleSound.playSound(1,0);
 					}
 				}
 			} else if (result == 2) {
@@ -494,13 +494,13 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			break;
 		case 35:
 			inGame = false;
-			// Sounds are stopped on the first tick and the win sound starts on the next, so the
+			// Sounds are stopped on the first tick and the failed sound starts on the next, so the
 			// two do not overlap.
 			if (stateTicks == 0) {
 				stopSounds();
 			} else if (stateTicks == 1) {
-				if (soundWin != null) {
-					soundWin.playSound(1,0);
+				if (failedSound != null) {
+					failedSound.playSound(1,0);
 				}
 			}
 			stateTicks++;
@@ -516,8 +516,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 					// time.
 					scores.setScore(menu.playerName,1200,1);
 					recordStore.save(scores);
-					if (soundStart != null) {
-						soundStart.playSound(1,0);
+					if (menuSound != null) {
+						menuSound.playSound(1,0);
 					}
 				}
 			}
@@ -532,8 +532,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			inGame = false;
 			if (stateTicks == 0) {
 				stopSounds();
-				if (soundTick != null) {
-					soundTick.playSound(1,0);
+				if (solvedSound != null) {
+					solvedSound.playSound(1,0);
 				}
 			}
 			stateTicks++;
@@ -582,8 +582,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			} else if (result == 1) {
 				state = 20;
 				stopSounds();
-				if (soundStart != null) {
-					soundStart.playSound(1,0);
+				if (menuSound != null) {
+					menuSound.playSound(1,0);
 				}
 				scores.setScore(menu.playerName,1200,1);
 				recordStore.save(scores);
@@ -602,8 +602,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 					frame = 0;
 					stateTicks = 0;
 					stopSounds();
-					if (soundStart != null) {
-						soundStart.playSound(1,0);
+					if (menuSound != null) {
+						menuSound.playSound(1,0);
 					}
 				}
 			}
@@ -639,8 +639,8 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			        recordStore.save(scores);
 				state = 20;
 				stopSounds();
-				if (soundStart != null) {
-					soundStart.playSound(1,0);
+				if (menuSound != null) {
+					menuSound.playSound(1,0);
 				}
 			}
 			break;

@@ -160,14 +160,14 @@ public class WordSearchScreen {
             if (foundAWord) {
                 foundCount++;
                 // On the last word the flash is cancelled and play ends. Any other find plays
-                // soundEnd.
+                // gameSound.
                 if (foundCount >= words.size()) {
                 	grid.flashTimer = 0;
                     statusText += " Done!";
                     foundText = "Found: " + foundCount + "/" + words.size();
                     finish();
                 } else {
-                    WordSearchCanvas.soundEnd.playSound(1, 0);
+                    WordSearchCanvas.gameSound.playSound(1, 0);
                 }
             }
         }
