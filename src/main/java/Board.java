@@ -142,17 +142,17 @@ class Board {
         g.fillRect(0, 0, boardWidth, boardHeight + 2 + extraHeight);
         g.setFont(font);
         g.setColor(textColor);
-        int strWidth = 0;
-        int strHeight = 0;
+        int letterX = 0;
+        int letterY = 0;
         Character c;
         for(int r=0;r<rows;r++) {
             for(int col=0;col<cols;col++) {
                 c = new Character(letters[r][col]);
                 // This centres the glyph in its cell. For example, with cellSize 10 and a glyph 6
                 // pixels wide, column 3 draws at 30 + 2.
-                strWidth = col * cellSize + (cellSize - font.stringWidth(c.toString())) / 2;
-                strHeight = r * cellSize + (cellSize - font.getHeight()) / 2;
-                g.drawString(c.toString(), strWidth + 1, strHeight + 2, 0);
+                letterX = col * cellSize + (cellSize - font.stringWidth(c.toString())) / 2;
+                letterY = r * cellSize + (cellSize - font.getHeight()) / 2;
+                g.drawString(c.toString(), letterX + 1, letterY + 2, 0);
             }
         }
     }
@@ -307,16 +307,15 @@ class Board {
 		
 		// Paint the currently selected text
 		if (WordSearchScreen.words.size() > 0 && selecting) {
-			// The names are swapped compared with checkSelection: x0 and x1 hold rows, while y0
-			// and y1 hold columns. sx and sy come out as pixel centres.
-			int x0 = Math.min(Math.max(selectStartY / cellSize, 0), rows-1);
-			int y0 = Math.min(Math.max(selectStartX / cellSize, 0), cols-1);
-			int x1 = Math.min(Math.max(selectEndY / cellSize, 0), rows-1);
-			int y1 = Math.min(Math.max(selectEndX / cellSize, 0), cols-1);		
-			int sx1 = y0 * cellSize + cellSize / 2;
-			int sy1 = x0 * cellSize + cellSize / 2;
-			int sx2 = y1 * cellSize + cellSize / 2;
-			int sy2 = x1 * cellSize + cellSize / 2;		
+			// sx and sy come out as pixel centres.
+			int startRow = Math.min(Math.max(selectStartY / cellSize, 0), rows-1);
+			int startCol = Math.min(Math.max(selectStartX / cellSize, 0), cols-1);
+			int endRow = Math.min(Math.max(selectEndY / cellSize, 0), rows-1);
+			int endCol = Math.min(Math.max(selectEndX / cellSize, 0), cols-1);		
+			int sx1 = startCol * cellSize + cellSize / 2;
+			int sy1 = startRow * cellSize + cellSize / 2;
+			int sx2 = endCol * cellSize + cellSize / 2;
+			int sy2 = endRow * cellSize + cellSize / 2;		
 			g.setColor(selectColor);
 			// A second line one pixel away thickens the stroke. It is doubled upward for mostly
 			// horizontal lines and rightward otherwise.

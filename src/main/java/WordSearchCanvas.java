@@ -268,15 +268,15 @@ public class WordSearchCanvas extends BacklightCanvas implements Runnable, Comma
 			g.fillRect(0,0,canvasWidth,canvasHeight);
 			g.setColor(0x000000);
 			// Centred on the longest variant, so the text does not shift as the dots change.
-			int xx = getWidth()/2 - TextUtil.textWidth(Strings.LOADING+"....")/2;
+			int loadingX = getWidth()/2 - TextUtil.textWidth(Strings.LOADING+"....")/2;
 			if ( splashFrame % 4 == 0 ) {
-				g.drawString(Strings.LOADING+".",xx,60,Graphics.TOP | Graphics.LEFT);
+				g.drawString(Strings.LOADING+".",loadingX,60,Graphics.TOP | Graphics.LEFT);
 			} else if ( splashFrame % 4 == 1 ) {
-				g.drawString(Strings.LOADING+"..",xx,60,Graphics.TOP | Graphics.LEFT);
+				g.drawString(Strings.LOADING+"..",loadingX,60,Graphics.TOP | Graphics.LEFT);
 			} else if ( splashFrame % 4 == 2 ) {
-				g.drawString(Strings.LOADING+"...",xx,60,Graphics.TOP | Graphics.LEFT);
+				g.drawString(Strings.LOADING+"...",loadingX,60,Graphics.TOP | Graphics.LEFT);
 			} else {
-				g.drawString(Strings.LOADING+"....",xx,60,Graphics.TOP | Graphics.LEFT);
+				g.drawString(Strings.LOADING+"....",loadingX,60,Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		splashFrame++;

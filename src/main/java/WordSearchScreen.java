@@ -52,8 +52,8 @@ public class WordSearchScreen {
      * These are cursor pixel coordinates at cell centres. The starting value 5 is the centre of
      * cell (0, 0). The initializers read cellSize, so it must stay declared above them.
      */
-    int cursorCol = cellSize / 2;
-    int cursorRow = cellSize / 2;
+    int cursorX = cellSize / 2;
+    int cursorY = cellSize / 2;
     int moveStep = cellSize;
     int blinkFrame = 0;
     int blinkPeriod = 2;
@@ -94,44 +94,44 @@ public class WordSearchScreen {
     }
     
     public final void moveUp() {
-    	cursorRow -= moveStep;
+    	cursorY -= moveStep;
     	// Undoing the step keeps the cursor at least one cell-centre (5) from the edge. moveDown
     	// likewise stops at 85 for 9 rows.
-    	if (cursorRow <= 0) {
-    		cursorRow += moveStep;
+    	if (cursorY <= 0) {
+    		cursorY += moveStep;
     	}
-    	extendSelection(cursorCol, cursorRow);
+    	extendSelection(cursorX, cursorY);
     }
     
     public final void moveDown() {
-    	cursorRow += moveStep;
-    	if (cursorRow >= cellSize * rows) {
-    		cursorRow -= moveStep;
+    	cursorY += moveStep;
+    	if (cursorY >= cellSize * rows) {
+    		cursorY -= moveStep;
     	}
-    	extendSelection(cursorCol, cursorRow);
+    	extendSelection(cursorX, cursorY);
     }
     
     public final void moveLeft() {
-    	cursorCol -= moveStep;
-    	if (cursorCol <= 0) {
-    		cursorCol += moveStep;
+    	cursorX -= moveStep;
+    	if (cursorX <= 0) {
+    		cursorX += moveStep;
     	}
-    	extendSelection(cursorCol, cursorRow);
+    	extendSelection(cursorX, cursorY);
     }
     
     public final void moveRight() {
-    	cursorCol += moveStep;
-    	if (cursorCol >= cellSize * cols) {
-    		cursorCol -= moveStep;
+    	cursorX += moveStep;
+    	if (cursorX >= cellSize * cols) {
+    		cursorX -= moveStep;
     	}
-    	extendSelection(cursorCol, cursorRow);
+    	extendSelection(cursorX, cursorY);
     }
     
     public final void pressAction() {
     	if (!grid.selecting) {
-    		beginSelection(cursorCol, cursorRow);
+    		beginSelection(cursorX, cursorY);
     	} else {
-    		endSelection(cursorCol, cursorRow);
+    		endSelection(cursorX, cursorY);
     	}
     }
     
@@ -213,8 +213,8 @@ public class WordSearchScreen {
         wordList.paint(g);
         grid.paint(g);
         // Moves from the cell centre back to the cell's top-left corner.
-        int drawX = cursorCol + gridLeft - cellSize / 2;
-        int drawY = cursorRow + gridTop - cellSize / 2;
+        int drawX = cursorX + gridLeft - cellSize / 2;
+        int drawY = cursorY + gridTop - cellSize / 2;
         // With blinkPeriod 2, frames 0 and 1 draw the cursor and frames 2 and 3 hide it.
         blinkFrame = (blinkFrame + 1) % (blinkPeriod * 2);
         if (blinkFrame < blinkPeriod) {

@@ -98,16 +98,16 @@ public class Emulator {
 		WordSearchScreen board = WordSearchCanvas.board;
 		int x = cell.x * board.cellSize + board.cellSize / 2;
 		int y = cell.y * board.cellSize + board.cellSize / 2;
-		while (board.cursorCol < x) {
+		while (board.cursorX < x) {
 			press(Canvas.KEY_NUM6);
 		}
-		while (board.cursorCol > x) {
+		while (board.cursorX > x) {
 			press(Canvas.KEY_NUM4);
 		}
-		while (board.cursorRow < y) {
+		while (board.cursorY < y) {
 			press(Canvas.KEY_NUM8);
 		}
-		while (board.cursorRow > y) {
+		while (board.cursorY > y) {
 			press(Canvas.KEY_NUM2);
 		}
 		press(Canvas.KEY_NUM5);
