@@ -182,8 +182,8 @@ public class GameCanvas extends SoftKeyCanvas implements Runnable, CommandListen
         while (t == thread) {
 
             currentTime = System.currentTimeMillis();
-            // Every frame sleeps at least 15 ms. Line 189 aims for a 50 ms period, so if a frame's
-            // work took 40 ms the next sleep is 10 ms, raised to 15.
+            // Every frame sleeps at least 15 ms. The next frame time set after the sleep aims for
+            // a 50 ms period, so if a frame's work took 40 ms the next sleep is 10 ms, raised to 15.
             if (nextFrameTime < currentTime + 15) {
                 nextFrameTime = currentTime + 15;
             }
@@ -310,8 +310,8 @@ public class GameCanvas extends SoftKeyCanvas implements Runnable, CommandListen
             return;
         }
         if (timer != null) {
-            // An expired timer ends a running game as failed (35). A solved puzzle (line 306) is
-            // checked afterwards, so if both happen in the same frame the solved state 40 wins.
+            // An expired timer ends a running game as failed (35). A solved puzzle is checked
+            // afterwards, so if both happen in the same frame the solved state 40 wins.
             if (timer.expired) {
                 if (inGame) {
                     state = 35;
