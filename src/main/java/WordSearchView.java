@@ -59,8 +59,8 @@ public class WordSearchView {
 	 * The cursor is in grid pixels at a cell centre. It starts at 7, the middle of cell 0, and
 	 * whole-cell steps keep it centred.
 	 */
-	int cursorCol = cellSize/2;
-	int cursorRow = cellSize/2;
+	int cursorX = cellSize/2;
+	int cursorY = cellSize/2;
 	int stepSize=cellSize;
 	int blinkCount=0;
 	/**
@@ -122,8 +122,8 @@ public class WordSearchView {
 		grid.paint(g);
 
 		// blinking pen cursor
-		int cursorX = cursorCol + gridX - cellSize/2;
-		int cursorY = cursorRow + gridY - cellSize/2;
+		int drawX = cursorX + gridX - cellSize/2;
+		int drawY = cursorY + gridY - cellSize/2;
 		blinkCount=(blinkCount+1) % (blinkHalfPeriod*2);
 		if (blinkCount<blinkHalfPeriod) {
 			if (grid.dragging) {
@@ -133,35 +133,35 @@ public class WordSearchView {
 				// blue cursor when stationary
 				g.setColor(0x0000ff);
 			}	
-			g.drawRect(cursorX+0, cursorY-1, cellSize-1, cellSize+1); 
-			g.drawRect(cursorX+1, cursorY+0, cellSize-3, cellSize-1); 
+			g.drawRect(drawX, drawY-1, cellSize-1, cellSize+1); 
+			g.drawRect(drawX+1, drawY, cellSize-3, cellSize-1); 
 		}
 		if (penImage!=null)		
-			g.drawImage(penImage, cursorX+0+cellSize-1, cursorY-1-penImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+			g.drawImage(penImage, drawX+cellSize-1, drawY-1-penImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 	}
 	
 	/* movement */
 	public final void moveUp() {
-		cursorRow -= stepSize;
+		cursorY -= stepSize;
 		// Positions stay between 7 and 133: 7+9*14 = 133, and one more step to 147 is undone.
-		if (cursorRow<=0) cursorRow+=stepSize;
-		extendSelection(cursorCol, cursorRow);
+		if (cursorY<=0) cursorY+=stepSize;
+		extendSelection(cursorX, cursorY);
 	}
 	public final void moveDown() {
-		cursorRow += stepSize;
-		if (cursorRow>=cellSize*gridCols) cursorRow-=stepSize;
-		extendSelection(cursorCol, cursorRow);
+		cursorY += stepSize;
+		if (cursorY>=cellSize*gridCols) cursorY-=stepSize;
+		extendSelection(cursorX, cursorY);
 	}
 	public final void moveLeft() {
-		cursorCol -= stepSize;
-		if (cursorCol<=0) cursorCol+=stepSize;
-		extendSelection(cursorCol, cursorRow);
+		cursorX -= stepSize;
+		if (cursorX<=0) cursorX+=stepSize;
+		extendSelection(cursorX, cursorY);
 	}
 	public final void moveRight() {
-		cursorCol += stepSize;
-		if (cursorCol>=cellSize*gridRows) cursorCol-=stepSize;
-		extendSelection(cursorCol, cursorRow);
+		cursorX += stepSize;
+		if (cursorX>=cellSize*gridRows) cursorX-=stepSize;
+		extendSelection(cursorX, cursorY);
 	}
 
 	/**
@@ -169,9 +169,9 @@ public class WordSearchView {
 	 */
 	public final void press() {
 		if (!grid.dragging) {
-			startSelection(cursorCol, cursorRow);
+			startSelection(cursorX, cursorY);
 		}  else {
-			release(cursorCol, cursorRow);
+			release(cursorX, cursorY);
 		}
 	}
 	
