@@ -66,7 +66,7 @@ class WordListBar {
         graphics.drawRect(0, this.barY, GameCanvas.board.width - 1, 18);
         graphics.fillRect(0, this.barY + 18 + 1, GameCanvas.board.width, 18);
         graphics.setColor(41, 132, 206);
-        graphics.fillRect(0 + 1, this.barY + 1, GameCanvas.board.width - 2, 17);
+        graphics.fillRect(1, this.barY + 1, GameCanvas.board.width - 2, 17);
 
         String s = "";
         graphics.setFont(this.font);
@@ -105,7 +105,7 @@ class WordListBar {
         }
 
 
-        s = new StringBuffer().append(UiStrings.foundPrefix).append(found).append("/").append(GameBoard.words.size()).toString();
+        s = UiStrings.foundPrefix + found + "/" + GameBoard.words.size();
         int textWidth = this.font.stringWidth(s);
         RandomUtil.drawText(graphics, s, (GameCanvas.board.width - textWidth) / 2, this.barY - 1);
     }
