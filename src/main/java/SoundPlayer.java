@@ -70,8 +70,6 @@ public class SoundPlayer {
     }
     
     public final void tick() {
-        int count = 1;
-        count++;
     }
     
     /** Plays this object's sound.
